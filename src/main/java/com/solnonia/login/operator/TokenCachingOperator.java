@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.solnonia.login.constant.IdentityType;
+import com.solnonia.login.utils.EnumUtils;
 import com.solnonia.login.utils.LoginUtils;
 
 /**
@@ -24,6 +25,18 @@ public class TokenCachingOperator extends CachingOperator {
         context = applicationContext != null ? applicationContext : context;
 
         this.cache = context.getSharedPreferences(CACHE_KEY, Context.MODE_PRIVATE);
+    }
+
+    /**
+     * The type is stored by its name, and turned back into the IdentityType here.
+     */
+    @Override
+    public Bundle load() {
+        Bundle bundle = super.load();
+        if (bundle.containsKey(TOKEN_TYPE_KEY)) {
+            putType(bundle, EnumUtils.getEnumByValue(IdentityType.class, bundle.getString(TOKEN_TYPE_KEY)));
+        }
+        return bundle;
     }
 
     /**
