@@ -151,7 +151,7 @@ public class CountryCode implements Serializable{
 			codes.add(new CountryCode("", "C", "", "", Type.CATEGORY));
 		}
 		codes.add(new CountryCode("CA", "加拿大", "+1", "", Type.COUNTRY));
-		codes.add(new CountryCode("CG", "剛果共和國", "+243", "", Type.COUNTRY));
+		codes.add(new CountryCode("CG", "剛果共和國", "+242", "", Type.COUNTRY));
 		codes.add(new CountryCode("CH", "瑞士", "+41", "", Type.COUNTRY));
 		codes.add(new CountryCode("CM", "喀麥隆", "+237", "", Type.COUNTRY));
 		// This repeats the CN values from the frequent block. Changing one copy without the other
@@ -183,7 +183,7 @@ public class CountryCode implements Serializable{
 		codes.add(new CountryCode("GH", "迦納", "+233", "", Type.COUNTRY));
 		codes.add(new CountryCode("GR", "希臘", "+30", "", Type.COUNTRY));
 		codes.add(new CountryCode("GT", "瓜地馬拉", "+502", "", Type.COUNTRY));
-		codes.add(new CountryCode("GY", "蓋亞那", "+967", "", Type.COUNTRY));
+		codes.add(new CountryCode("GY", "蓋亞那", "+592", "", Type.COUNTRY));
 		if(withCategory) {
 			codes.add(new CountryCode("", "H", "", "", Type.CATEGORY));
 		}
@@ -260,7 +260,7 @@ public class CountryCode implements Serializable{
 		codes.add(new CountryCode("SE", "瑞典", "+46", "", Type.COUNTRY));
 		codes.add(new CountryCode("SG", "新加坡", "+65", "", Type.COUNTRY));
 		codes.add(new CountryCode("SV", "薩爾瓦多", "+503", "", Type.COUNTRY));
-		codes.add(new CountryCode("SY", "敘利亞", "+381", "", Type.COUNTRY));
+		codes.add(new CountryCode("SY", "敘利亞", "+963", "", Type.COUNTRY));
 		if(withCategory) {
 			codes.add(new CountryCode("", "T", "", "", Type.CATEGORY));
 		}

@@ -22,6 +22,16 @@ public class CountryCodeTest {
     }
 
     @Test
+    public void countriesCarryTheirOwnDialCodes() {
+        List<CountryCode> codes = CountryCode.getCountryCodes(false);
+        String[][] expected = {{"GY", "+592"}, {"SY", "+963"}, {"CG", "+242"}};
+        for (String[] country : expected) {
+            assertEquals(country[0], country[1],
+                    codes.get(CountryCode.getCountryIndex(country[0]) - 1).getDialCode());
+        }
+    }
+
+    @Test
     public void listWithCategoriesHasFrequentBlockThenLetterHeaders() {
         List<CountryCode> codes = CountryCode.getCountryCodes(true);
         assertEquals(CountryCode.Type.CATEGORY, codes.get(0).getType());
