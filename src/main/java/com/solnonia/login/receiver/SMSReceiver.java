@@ -9,8 +9,8 @@ import android.telephony.SmsMessage;
 
 import com.solnonia.login.utils.L;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class SMSReceiver extends BroadcastReceiver {
 	static private SMSReceiver smsReceiver = null;
@@ -88,7 +88,7 @@ public class SMSReceiver extends BroadcastReceiver {
 	}
 	
 	
-	private static List<GetMessageResponseListener> getMessageResponseListeners = new ArrayList<>();
+	private static List<GetMessageResponseListener> getMessageResponseListeners = new CopyOnWriteArrayList<>();
 
 	public interface GetMessageResponseListener {
 
@@ -131,8 +131,7 @@ public class SMSReceiver extends BroadcastReceiver {
 
 	public static void removeListener(Context appcontext,
 			GetMessageResponseListener listener) {
-		getMessageResponseListeners.remove(listener);
-		if (getMessageResponseListeners.isEmpty()) {
+		if (getMessageResponseListeners.remove(listener) && getMessageResponseListeners.isEmpty()) {
 			unregisterSMSReceiver(appcontext, getInstance());
 		}
 	}

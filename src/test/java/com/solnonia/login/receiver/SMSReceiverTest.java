@@ -54,5 +54,7 @@ public class SMSReceiverTest {
         context.sendBroadcast(smsIntent());
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(received.poll(1, TimeUnit.SECONDS));
+
+        SMSReceiver.removeListener(context, listener);
     }
 }
