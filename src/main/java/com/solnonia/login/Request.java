@@ -319,6 +319,9 @@ public class Request {
 		HttpURLConnection connection;
 		try {
 			connection = createConnection(url);
+			if (request.isStaging()) {
+				disableSSLCertificateChecking((HttpsURLConnection) connection);
+			}
 			serializeToUrlConnection(request, connection);
 		} catch (IOException e) {
 			throw new TWMLoginException("could not construct request body", e);
@@ -418,7 +421,7 @@ public class Request {
 		return connection;
 	}
 
-	private static void disableSSLCertificateChecking() {
+	private static void disableSSLCertificateChecking(HttpsURLConnection connection) {
 		TrustManager[] trustAllCerts = new TrustManager[]{new X509TrustManager() {
 			public X509Certificate[] getAcceptedIssuers() {
 				return null;
@@ -436,7 +439,7 @@ public class Request {
 		try {
 			SSLContext sc = SSLContext.getInstance("TLS");
 			sc.init(null, trustAllCerts, new SecureRandom());
-			HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
+			connection.setSSLSocketFactory(sc.getSocketFactory());
 
 			// Create all-trusting host name verifier
 			HostnameVerifier allHostsValid = new HostnameVerifier() {
@@ -446,7 +449,7 @@ public class Request {
 			};
 
 			// Install the all-trusting host verifier
-			HttpsURLConnection.setDefaultHostnameVerifier(allHostsValid);
+			connection.setHostnameVerifier(allHostsValid);
 		} catch (KeyManagementException e) {
 			L.e(e.getMessage(), e);
 		} catch (NoSuchAlgorithmException e) {
@@ -530,10 +533,6 @@ public class Request {
 		String baseUrl;
 
 		String urlFormat = "https://%s/%s";
-
-		if (isStaging()) {
-			disableSSLCertificateChecking();
-		}
 
 		baseUrl = String.format(urlFormat, serverUrl, behavior.toString());
 		addCommonParameters();

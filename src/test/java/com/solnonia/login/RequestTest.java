@@ -119,6 +119,15 @@ public class RequestTest {
     }
 
     @Test
+    public void stagingTrustLeavesLaterProductionCallsChecked() throws Exception {
+        assertNull(stagingRequest(serverPort()).executeAndWait().getError());
+
+        Response production = Request.newPostRequest(null, "localhost:" + serverPort(), Behavior.USER_INFO, callback)
+                .executeAndWait();
+        assertNotNull(production.getError());
+    }
+
+    @Test
     public void unreachableServerGivesErrorResponse() throws Exception {
         int closedPort;
         try (ServerSocket socket = new ServerSocket(0)) {
