@@ -28,9 +28,8 @@ public class Translator {
      * toward zero. At density 2.0, 4dp gives 8px; at 1.5, 1dp gives 1.5 and becomes 1px.
      */
     public static int dptopx(float dp) {
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 dp, Resources.getSystem().getDisplayMetrics());
-        return px;
     }
 
     /**
@@ -38,9 +37,8 @@ public class Translator {
      * text size setting.
      */
     public static int sptopx(float sp) {
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,
                 sp, Resources.getSystem().getDisplayMetrics());
-        return px;
     }
 
     /**
@@ -62,27 +60,28 @@ public class Translator {
      * White fill with a 1dp grey border, the frame used for text inputs.
      */
     public static GradientDrawable getEditTextDraw(boolean isRound) {
-        GradientDrawable button = new GradientDrawable();
-        button.setStroke(dptopx(1), Color.parseColor("#A7A7A7"));
-        button.setColor(Color.parseColor("#FFFFFF"));
+        GradientDrawable frame = new GradientDrawable();
+        frame.setStroke(dptopx(1), Color.parseColor("#A7A7A7"));
+        frame.setColor(Color.parseColor("#FFFFFF"));
         if (isRound) {
-            button.setCornerRadius(dptopx(4));
+            frame.setCornerRadius(dptopx(4));
         }
-        return button;
+        return frame;
     }
-    public static View createToolBarView(final Activity activity, String titleText, int tookBarId) {
+    public static View createToolBarView(final Activity activity, String titleText, int toolBarId) {
         int barHeight = 56;
         L.d("toolBar height is " + dptopx(barHeight));
-        // -1 is MATCH_PARENT, so the bar spans the parent's width at a fixed 56dp height.
-        RelativeLayout.LayoutParams toolBarLayoutParams = new RelativeLayout.LayoutParams(-1, dptopx(barHeight));
+        // The bar spans the parent's width at a fixed 56dp height.
+        RelativeLayout.LayoutParams toolBarLayoutParams = new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, dptopx(barHeight));
         RelativeLayout toolBarLayout = new RelativeLayout(activity);
         toolBarLayout.setBackgroundDrawable(Translator.getButtonDraw(false, Color.parseColor("#f7e235"), Color.parseColor("#eebd2c")));
         toolBarLayout.setLayoutParams(toolBarLayoutParams);
 
-        RelativeLayout.LayoutParams titleTextLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
-        // 13 is RelativeLayout.CENTER_IN_PARENT, which keeps the title centred across the whole
-        // bar, even with the back button on the left.
-        titleTextLayoutParams.addRule(13);
+        RelativeLayout.LayoutParams titleTextLayoutParams = new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        // Keeps the title centred across the whole bar, even with the back button on the left.
+        titleTextLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         TextView titleView = new TextView(activity);
         titleView.setLayoutParams(titleTextLayoutParams);
         titleView.setTextColor(Color.parseColor("#363636"));
@@ -91,7 +90,8 @@ public class Translator {
         titleView.setGravity(Gravity.CENTER);
         toolBarLayout.addView(titleView);
 
-        RelativeLayout.LayoutParams imageLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams imageLayoutParams = new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         imageLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         imageLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         // The back button is 80% of the bar height, square. The multiply comes before the divide
@@ -110,13 +110,14 @@ public class Translator {
 
         toolBarLayout.addView(backButton);
         // The caller's id lets sibling views in a RelativeLayout anchor to the bar.
-        toolBarLayout.setId(tookBarId);
+        toolBarLayout.setId(toolBarId);
         return toolBarLayout;
     }
 
     public static ScrollView createScrollView(Activity activity) {
         ScrollView scrollView = new ScrollView(activity);
-        FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // The gravity takes effect only when the parent is a FrameLayout.
         scrollParams.gravity = Gravity.CENTER_HORIZONTAL;
         scrollView.setLayoutParams(scrollParams);
@@ -125,7 +126,7 @@ public class Translator {
         return scrollView;
     }
 
-    public static Button createButton(Activity activity, String text, ViewGroup.LayoutParams layoutParams, int id, int col1, int col2) {
+    public static Button createButton(Activity activity, String text, ViewGroup.LayoutParams layoutParams, int id, int gradientTop, int gradientBot) {
         Button button = new Button(activity);
         button.setLayoutParams(layoutParams);
         button.setId(id);
@@ -134,7 +135,7 @@ public class Translator {
         button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         // Turns off the default all-caps transformation, so the label shows exactly as passed.
         button.setTransformationMethod(null);
-        button.setBackgroundDrawable(Translator.getButtonDraw(true, col1, col2));
+        button.setBackgroundDrawable(Translator.getButtonDraw(true, gradientTop, gradientBot));
         return button;
     }
 
