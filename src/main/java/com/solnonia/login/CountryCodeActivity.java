@@ -80,8 +80,8 @@ public class CountryCodeActivity extends Activity {
 	    CountryCodeAdapter adapter = new CountryCodeAdapter(this) {
 	        @Override
 	        public View getView(int position, View convertView, ViewGroup parent) {
-	            // Type 0 is a country row and type 1 is a header. Recycled views come back per
-	            // type, so the holder always has the fields that type set up.
+	            // Recycled views come back per row type, so the holder always has the fields that
+	            // type set up.
 	            int rowType = getItemViewType(position);
 	            ViewHolder holder;
 	            
@@ -92,8 +92,8 @@ public class CountryCodeActivity extends Activity {
 	                RelativeLayout rl = new RelativeLayout(CountryCodeActivity.this);
 	                
 	                switch (rowType) {
-	                    case 0: // country row
-	                    	convertView = (View) rl;
+	                    case TYPE_ITEM: // country row
+	                    	convertView = rl;
 	                        LayoutParams rel_ltxv_params = new LayoutParams(
 			                   LayoutParams.MATCH_PARENT,
 			                   LayoutParams.WRAP_CONTENT);
@@ -127,8 +127,8 @@ public class CountryCodeActivity extends Activity {
 	                        rl.addView(rtxv);
 	                        
 	                        break;
-	                    case 1: // section header row
-	                    	convertView = (View) rl;
+	                    case TYPE_SEPARATOR: // section header row
+	                    	convertView = rl;
 	                        LayoutParams rel_txv_params = new LayoutParams(
 	                    				LayoutParams.MATCH_PARENT,
 	                    				LayoutParams.WRAP_CONTENT);
@@ -153,15 +153,15 @@ public class CountryCodeActivity extends Activity {
 	            }
 	        	
 	            switch (rowType) {
-	            	case 0:
+	            	case TYPE_ITEM:
 	            		// Country items are stored as "shortCode;name;dialCode". A ';' inside any
 	            		// field would shift the parts. The left text shows "shortCode:name" and
 	            		// the right text shows the dial code.
-	            		String[] mStr = mData.get(position).split(";");
-	            		holder.leftTextView.setText(mStr[0] + ":" + mStr[1]);
-	            		holder.rightTextView.setText(mStr[2]);
+	            		String[] fields = mData.get(position).split(";");
+	            		holder.leftTextView.setText(fields[0] + ":" + fields[1]);
+	            		holder.rightTextView.setText(fields[2]);
 	                    break;                          
-	                case 1:
+	                case TYPE_SEPARATOR:
 	                	holder.leftTextView.setText(mData.get(position));
 	                	break;
 	            }

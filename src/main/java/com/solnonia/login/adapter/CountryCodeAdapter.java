@@ -14,8 +14,8 @@ import java.util.TreeSet;
  * to the screen that shows them.
  */
 public abstract class CountryCodeAdapter extends BaseAdapter {
-	private static final int TYPE_ITEM = 0;
-	private static final int TYPE_SEPARATOR = 1;
+	protected static final int TYPE_ITEM = 0;
+	protected static final int TYPE_SEPARATOR = 1;
 
 	protected final List<String> mData = new ArrayList<String>();
 	private final Set<Integer> sectionHeader = new TreeSet<Integer>();
