@@ -155,9 +155,7 @@ public class Request {
 	 * @return a Request that is ready to execute
 	 */
 	public static Request newPostRequest(TWMSession session, String serverUrl, Behavior behavior, Callback callback) {
-
-		Request request = new Request(session, serverUrl, null, HttpMethod.POST, behavior, callback);
-		return request;
+		return new Request(session, serverUrl, null, HttpMethod.POST, behavior, callback);
 	}
 
 	/**
@@ -414,11 +412,7 @@ public class Request {
 	 *         that's ready to execute.
 	 */
 	static HttpURLConnection createConnection(URL url) throws IOException {
-		HttpURLConnection connection = null;
-
-		connection = (HttpURLConnection) url.openConnection();
-
-		return connection;
+		return (HttpURLConnection) url.openConnection();
 	}
 
 	private static void disableSSLCertificateChecking(HttpsURLConnection connection) {
@@ -545,17 +539,11 @@ public class Request {
 	}
 
 	/**
-	 * ****************************************************************************
-	 * ****** ******* serializeToUrlConnection serializes a request to a http
-	 * connection *
-	 * 
+	 * serializeToUrlConnection serializes a request to a http connection.
+	 *
 	 * @param {Request} request The request object you're serializing.
 	 * @param {HttpUrlConnection} connection The connection object you're
 	 *        serializing to.
-	 * @return {void}
-	 * @static @final @method @name serializeToUrlConnection
-	 *         *****************************
-	 *         ***************************************************
 	 */
 	final static void serializeToUrlConnection(Request request, HttpURLConnection connection) throws Exception {
 		OutputStream outputStream = null;
@@ -566,12 +554,7 @@ public class Request {
 		connection.setConnectTimeout(timeoutInMilliseconds);
 		connection.setReadTimeout(timeoutInMilliseconds);
 
-		boolean isPost = false;
 		if (connectionHttpMethod == HttpMethod.POST) {
-			isPost = true;
-		}
-
-		if (isPost) {
 			connection.setRequestProperty("Content-Type", "application/json");
 			connection.setRequestProperty("Content-Language", "utf-8");
 			connection.setUseCaches(false);

@@ -23,15 +23,15 @@ public class Response {
 	private final String rawResponse;
 
 	Response(Request request, HttpURLConnection connection) {
-		this(request, connection, (String) null, (TWMLoginException) null);
+		this(request, connection, null, null);
 	}
 
 	Response(Request request, HttpURLConnection connection, String rawResponse) {
-		this(request, connection, rawResponse, (TWMLoginException) null);
+		this(request, connection, rawResponse, null);
 	}
 
 	Response(Request request, HttpURLConnection connection, TWMLoginException error) {
-		this(request, connection, (String) null, error);
+		this(request, connection, null, error);
 	}
 
 	Response(Request request, HttpURLConnection connection, String rawResponse, TWMLoginException error) {
@@ -94,11 +94,8 @@ public class Response {
 
 	static Response createResponseFromStream(InputStream stream, HttpURLConnection connection, Request request)
 			throws JSONException, IOException {
-		Response response = null;
 		String responseString = LoginUtils.readStreamToString(stream);
-		response = createResponseFromString(responseString, connection, request);
-
-		return response;
+		return createResponseFromString(responseString, connection, request);
 	}
 
 	static Response createResponseFromString(String responseString, HttpURLConnection connection, Request request)
@@ -113,14 +110,12 @@ public class Response {
 			throws JSONException {
 		Response response;
 		try {
-			Object originalResult = object;
-
 			JSONObject jsonObject = new JSONObject();
 			jsonObject.put(BODY_KEY, object);
-			jsonObject.put(CODE_KEY, (connection != null) ? connection.getResponseCode() : 200);
+			jsonObject.put(CODE_KEY, (connection != null) ? connection.getResponseCode() : HttpURLConnection.HTTP_OK);
 
 			L.d("response = " + jsonObject.toString());
-			response = createResponseFromObject(request, connection, jsonObject, originalResult);
+			response = createResponseFromObject(request, connection, jsonObject, object);
 		} catch (JSONException e) {
 			response = new Response(request, connection, new TWMLoginException(e));
 		} catch (IOException e) {
