@@ -32,8 +32,8 @@ public class AuthCodeCachingOperator extends CachingOperator {
         if (bundle == null) {
             return false;
         }
-        String tokenString = bundle.getString(CODE_KEY);
-        if (tokenString == null || tokenString.length() == 0) {
+        String codeString = bundle.getString(CODE_KEY);
+        if (codeString == null || codeString.length() == 0) {
             return false;
         }
         long expiresMilliseconds = bundle.getLong("com.solnonia.login.Caching.ExpirationDate", 0);

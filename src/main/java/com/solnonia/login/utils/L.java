@@ -83,8 +83,7 @@ public class L {
 		String className = stackTraceElement.getClassName();
 		String fileName = className.substring(className.lastIndexOf(".") + 1);
 		String methodName = stackTraceElement.getMethodName();
-		int lineNumber = Thread.currentThread().getStackTrace()[4]
-				.getLineNumber();
+		int lineNumber = stackTraceElement.getLineNumber();
 		StringBuilder stringBuilder = new StringBuilder();
 		stringBuilder.append(className).append(".").append(methodName)
 				.append("(").append(fileName).append(".java").append(":")
